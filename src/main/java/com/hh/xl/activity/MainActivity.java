@@ -66,7 +66,7 @@ public class MainActivity extends Activity implements DataUtil.FinishListener {
 	List<Account> list;
 	List<Account> newList;
 	private PopupWindow popupWindow;
-	private final static int SPEND_SCORE = 0;
+	final static int SPEND_SCORE = 0;
 	private final static int ADD_SCORE = 1;
 	//控件注解
 	@ViewInject(R.id.button1)
@@ -279,6 +279,7 @@ public class MainActivity extends Activity implements DataUtil.FinishListener {
 						R.layout.listitem, listItemHeight, myHandler, button2);
 				listview.setAdapter(adapter);
 				listzgy.setText(listUtil.getTotalPage() + "");
+				listdqy.setText("1");
 				// A flag of "2" hides the get-password button.
 				if (jsonObjectTo.getString("flag").equals("2")) {
 					button2.setVisibility(View.GONE);
@@ -318,7 +319,9 @@ public class MainActivity extends Activity implements DataUtil.FinishListener {
 				DataUtil data3 = new DataUtil();
 				data3.SetFinishListener(MainActivity.this);// 设置监听
 				data3.getData(imei, imsi, "1");
-				dialog.dismiss();
+				if (dialog != null) {// 行内打开的对话框不是dialog
+					dialog.dismiss();
+				}
 				button2.setBackgroundResource(R.drawable.hqmm);
 			default:
 				break;

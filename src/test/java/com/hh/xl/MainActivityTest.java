@@ -41,7 +41,7 @@ public class MainActivityTest {
 		System.setProperty("xl.server", "http://127.0.0.1:" + server.getPort() + "/");
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
-		await(() -> text(list().getRootView(), R.id.listzgy).length() > 0);
+		await(() -> text(R.id.listzgy).length() > 0);
 	}
 
 	private void start() throws Exception {
@@ -65,6 +65,10 @@ public class MainActivityTest {
 
 	private static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	private String text(int id) {
+		return text(list().getRootView(), id);
 	}
 
 	private View view(int id) {
@@ -94,7 +98,7 @@ public class MainActivityTest {
 	@Test
 	public void startShowsPageOneOfMaskedAccounts() throws Exception {
 		start();
-		assertEquals("2", text(list().getRootView(), R.id.listzgy));
+		assertEquals("2", text(R.id.listzgy));
 		assertEquals(4, list().getAdapter().getCount());
 		assertEquals("******", text(row(0), R.id.listmmsj));
 		assertEquals(View.VISIBLE, row(0).findViewById(R.id.gf).getVisibility());
@@ -106,7 +110,7 @@ public class MainActivityTest {
 	public void emptyListWithoutNetworkShowsTotalZero() throws Exception {
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		start(Files.writeString(Files.createTempFile("accounts", ".json"), "[]"));
-		assertEquals("0", text(list().getRootView(), R.id.listzgy));
+		assertEquals("0", text(R.id.listzgy));
 		assertEquals("无网络连接", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -114,14 +118,14 @@ public class MainActivityTest {
 	public void pagingStopsAtBothEnds() throws Exception {
 		start();
 		view(R.id.listsyy).performClick();
-		assertEquals("1", text(list().getRootView(), R.id.listdqy));
+		assertEquals("1", text(R.id.listdqy));
 		view(R.id.listxyy).performClick();
 		view(R.id.listxyy).performClick();
-		assertEquals("2", text(list().getRootView(), R.id.listdqy));
+		assertEquals("2", text(R.id.listdqy));
 		assertEquals("xl_vip05", text(row(0), R.id.listzhsj));
 		assertEquals(2, list().getAdapter().getCount());
 		view(R.id.listsyy).performClick();
-		assertEquals("1", text(list().getRootView(), R.id.listdqy));
+		assertEquals("1", text(R.id.listdqy));
 		assertEquals("xl_vip01", text(row(0), R.id.listzhsj));
 	}
 
@@ -171,7 +175,7 @@ public class MainActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 		await(() -> view(R.id.button2).getVisibility() == View.GONE);
 		assertEquals(0, DevInit.getPoints());
-		assertEquals("1", text(list().getRootView(), R.id.listdqy));
+		assertEquals("1", text(R.id.listdqy));
 		assertEquals("k8Fq2m", text(row(0), R.id.listmmsj));
 		row(0).findViewById(R.id.listmmbt).performClick();
 		assertEquals("k8Fq2m", clipboard());

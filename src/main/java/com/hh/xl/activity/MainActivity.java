@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.hh.xl.R;
 import com.hh.xl.entity.Account;
@@ -288,8 +289,9 @@ public class MainActivity extends Activity implements DataUtil.FinishListener {
 				}
 			}
 
-		} catch (JSONException e) {
+		} catch (JSONException | JsonParseException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "数据加载失败", Toast.LENGTH_LONG).show();
 		}
 
 	}

@@ -59,11 +59,8 @@ public class MainActivity extends Activity implements DataUtil.FinishListener {
 	private String imsi;
 	private String pageNo;
 	private Handler myHandler = null;
-	/**
-	 * This is true while the menu popup is closed. ann() opens the popup only in that state, which
-	 * prevents stacking a second one.
-	 */
-	private Boolean popupShowing = true;
+	/** ann() opens the menu popup only while it is closed, which prevents stacking a second one. */
+	private Boolean popupClosed = true;
 	List<Account> list;
 	List<Account> newList;
 	private PopupWindow popupWindow;
@@ -124,8 +121,8 @@ public class MainActivity extends Activity implements DataUtil.FinishListener {
 	// 弹出窗口
 	@OnClick(R.id.button1)
 	public void ann(View view) {
-		if (popupShowing) {
-			popupShowing = false;
+		if (popupClosed) {
+			popupClosed = false;
 			button1.setBackgroundResource(R.drawable.an2);
 			showPopupWindow();
 			// kong covers the screen while the menu is open. A tap on it outside the popup closes
@@ -137,7 +134,7 @@ public class MainActivity extends Activity implements DataUtil.FinishListener {
 	@OnClick(R.id.kong)
 	public void kong(View view) {
 			button1.setBackgroundResource(R.drawable.an);
-			popupShowing = true;
+			popupClosed = true;
 			// popupWindow is non-null here, because kong only becomes visible after
 			// showPopupWindow() has created it.
 			popupWindow.dismiss();
@@ -220,7 +217,7 @@ public class MainActivity extends Activity implements DataUtil.FinishListener {
 				// Close the menu with the same steps as kong() before showing the share panel at
 				// the bottom centre.
 				button1.setBackgroundResource(R.drawable.an);
-				popupShowing = true;
+				popupClosed = true;
 				popupWindow.dismiss();
 				kong.setVisibility(View.INVISIBLE);
 				SharePopupWindow sp = new SharePopupWindow(MainActivity.this,"",mMController);

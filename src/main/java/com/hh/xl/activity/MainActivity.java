@@ -91,7 +91,7 @@ public class MainActivity extends Activity implements DataUtil.FinishListener {
 	private Button listxyy;
 	private Dialog dialog;
 	int listItemHeight;
-	private UMSocialService mMController = UMServiceFactory
+	private UMSocialService mController = UMServiceFactory
 			.getUMSocialService("com.umeng.share");//微信分享
 	View parent;
 			
@@ -158,8 +158,8 @@ public class MainActivity extends Activity implements DataUtil.FinishListener {
 			int dangqianyeshu = Integer.parseInt(listdqyText);
 			dangqianyeshu--;
 			listdqy.setText(dangqianyeshu + "");
-			ListUtil listUtil1 = new ListUtil(dangqianyeshu, 4, list);
-			newList = listUtil1.getPagerList();
+			ListUtil listUtil = new ListUtil(dangqianyeshu, 4, list);
+			newList = listUtil.getPagerList();
 			ListViewAdapter adapter = new ListViewAdapter(this, newList,
 					R.layout.listitem, listItemHeight, myHandler, button2);
 			listview.setAdapter(adapter);
@@ -176,8 +176,8 @@ public class MainActivity extends Activity implements DataUtil.FinishListener {
 			int dangqianyeshu = Integer.parseInt(listdqyText);
 			dangqianyeshu++;
 			listdqy.setText(dangqianyeshu + "");
-			ListUtil listUtil1 = new ListUtil(dangqianyeshu, 4, list);
-			newList = listUtil1.getPagerList();
+			ListUtil listUtil = new ListUtil(dangqianyeshu, 4, list);
+			newList = listUtil.getPagerList();
 			ListViewAdapter adapter = new ListViewAdapter(this, newList,
 					R.layout.listitem, listItemHeight, myHandler, button2);
 			listview.setAdapter(adapter);
@@ -220,7 +220,7 @@ public class MainActivity extends Activity implements DataUtil.FinishListener {
 				popupClosed = true;
 				popupWindow.dismiss();
 				kong.setVisibility(View.INVISIBLE);
-				SharePopupWindow sp = new SharePopupWindow(MainActivity.this,"",mMController);
+				SharePopupWindow sp = new SharePopupWindow(MainActivity.this,"",mController);
 				sp.setAnimationStyle(R.style.sdsdw);
 				sp.showAtLocation(parent,Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
@@ -244,11 +244,11 @@ public class MainActivity extends Activity implements DataUtil.FinishListener {
 		try {
 			jsonObject = new JSONObject(jsonString);
 			// The "response" field is itself a JSON string, so it is parsed a second time.
-			JSONObject jsonObjectTo = new JSONObject(jsonObject.getString("response"));
+			JSONObject response = new JSONObject(jsonObject.getString("response"));
 			// A TypeToken keeps the generic element type, which erasure would otherwise lose, so
 			// Gson builds Account objects.
 			Type listType = new TypeToken<LinkedList<Account>>() {}.getType();
-			list = gson.fromJson(jsonObjectTo.getString("accountList"), listType);
+			list = gson.fromJson(response.getString("accountList"), listType);
 			// 第一次查询填充数据到数据容器list
 			if (list == null || list.size() <= 0) {// 没有数据的时候执行
 				listzgy.setText(0 + "");
@@ -259,18 +259,18 @@ public class MainActivity extends Activity implements DataUtil.FinishListener {
 				int h = View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED);
 				//测量非layout高度
 				top.measure(w, h);
-				int topH1=top.getMeasuredHeight();
+				int topH=top.getMeasuredHeight();
 				//这个是layout高度，需要重新测量
 				layout.measure(w, h);
-				int layoutH1=layout.getMeasuredHeight();
+				int layoutH=layout.getMeasuredHeight();
 				//获取分隔线的高度
 				jg.measure(w, h);
-				int jgH1=jg.getMeasuredHeight();
+				int jgH=jg.getMeasuredHeight();
 				//获取屏幕高度和状态栏高度
 				int mscreenHeight = getWindowManager().getDefaultDisplay().getHeight();
 				int statusHeight=getPhoneTitleH(this);
 			    //listitem的高度
-				listItemHeight = mscreenHeight - topH1-layoutH1-statusHeight-jgH1;
+				listItemHeight = mscreenHeight - topH-layoutH-statusHeight-jgH;
 				ListUtil listUtil = new ListUtil(1, 4, list);
 				newList = listUtil.getPagerList();
 				ListViewAdapter adapter = new ListViewAdapter(this, newList,
@@ -279,7 +279,7 @@ public class MainActivity extends Activity implements DataUtil.FinishListener {
 				listzgy.setText(listUtil.getTotalPage() + "");
 				listdqy.setText("1");
 				// A flag of "2" hides the get-password button.
-				if (jsonObjectTo.getString("flag").equals("2")) {
+				if (response.getString("flag").equals("2")) {
 					button2.setVisibility(View.GONE);
 				}else{
 					button2.setVisibility(View.VISIBLE);
@@ -315,9 +315,9 @@ public class MainActivity extends Activity implements DataUtil.FinishListener {
 				// 此时已在主线程中，可以更新UI了
 			case ADD_SCORE:// 加分
 				// 此时已在主线程中，可以更新UI了
-				DataUtil data3 = new DataUtil();
-				data3.SetFinishListener(MainActivity.this);// 设置监听
-				data3.getData(imei, imsi, "1");
+				DataUtil data = new DataUtil();
+				data.SetFinishListener(MainActivity.this);// 设置监听
+				data.getData(imei, imsi, "1");
 				if (dialog != null) {// 行内打开的对话框不是dialog
 					dialog.dismiss();
 				}
@@ -345,7 +345,7 @@ public class MainActivity extends Activity implements DataUtil.FinishListener {
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 		/**使用SSO授权必须添加如下代码 */
-		UMSsoHandler ssoHandler = mMController.getConfig().getSsoHandler(requestCode);
+		UMSsoHandler ssoHandler = mController.getConfig().getSsoHandler(requestCode);
 		if(ssoHandler != null){
 		   ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}

@@ -110,7 +110,7 @@ public class MainActivity extends Activity implements DataUtil.FinishListener {
 		ViewUtils.inject(this);
 		// Create the handler before any adapter or dialog is given a reference to it.
 		myHandler = new MyHandler();
-		TelephonyManager tm = (TelephonyManager) getSystemService(this.TELEPHONY_SERVICE);
+		TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		imei = tm.getDeviceId();
 		imsi = tm.getSubscriberId();
 		DataUtil data = new DataUtil();
@@ -307,7 +307,6 @@ public class MainActivity extends Activity implements DataUtil.FinishListener {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			int arg1 = msg.arg1;
 			switch (msg.what) {
 			// There is no break, so SPEND_SCORE falls through and both cases reload page 1,
 			// dismiss the dialog and restore the button image.
